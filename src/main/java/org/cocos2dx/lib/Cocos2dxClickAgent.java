@@ -34,14 +34,14 @@ public class Cocos2dxClickAgent {
     }
     
     /**
-     * The tags and values are paired by index; value must be at least as long as tag. The map is
-     * built but never passed on.
+     * The tags and values are paired by index; value must be at least as long as tag.
      */
     public static void clickAgentOnEvent(String event_id,String tag[],String value[]) { 
         Map<String,String> purchase = new HashMap<String, String>();
         for(int i=0;i<tag.length;i++){
         	purchase.put(tag[i],value[i]);
         }
+        MobclickAgent.onEvent(context,event_id,purchase);
     }
     
     public static void clickAgentOnEventBegin(String event_id) { 

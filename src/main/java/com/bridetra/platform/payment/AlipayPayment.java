@@ -207,7 +207,7 @@ public class AlipayPayment implements HttpCallback {
                 backButton.setText(activity.getString(ResourceUtil.getStringId(activity, "dk_btn_string_repay")));
                 cancelButton.setText(activity.getString(ResourceUtil.getStringId(activity, "dk_btn_string_check_network")));
                 cancelButton.setBackgroundResource(ResourceUtil.getDrawableId(activity, "dk_payment_btn_retry_selector"));
-                cancelButton.setTextColor(ResourceUtil.getColorId(activity, "dk_color_333333"));
+                cancelButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity, "dk_color_333333")));
                 cancelButton.setVisibility(View.VISIBLE);
 
                 backButton.setOnClickListener(new View.OnClickListener() {
