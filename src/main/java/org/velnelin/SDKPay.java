@@ -32,6 +32,7 @@ public class SDKPay {
         public void handleMessage(Message msg) {
             switch(msg.what){
             case SDK_STATE_PAY:
+            	payInfo = (String) msg.obj;
             	pay();
                 break;
             case SDK_STATE_LOGIN:
@@ -141,9 +142,9 @@ public class SDKPay {
 	public static void paymentinfo(String info) {
 		GameTools.LogD("info " + info);
 		// Expected as "amount,text": a whole number, a comma, then the text passed to the pay
-		// call.
+		// call. Each request travels in its own message, so a later one can't overwrite it.
 		payInfo = info;
-		toMessageUI(SDK_STATE_PAY);
+		payHandler.sendMessage(payHandler.obtainMessage(SDK_STATE_PAY, info));
 	}
 	
 	public static void pay() {

@@ -30,6 +30,7 @@ public class WeiboUtilTest {
 		assertEquals("t", params.getString("token"));
 		assertTrue(a.a("not a url").isEmpty());
 		assertEquals("x y", a.b("q=x+y").getString("q"));
+		assertEquals("1", a.a("http://example.com/cb?code=1&state=#top").getString("code"));
 	}
 
 	@Test
@@ -38,7 +39,7 @@ public class WeiboUtilTest {
 		params.a("status", "hi there");
 		params.a("pic", null);
 		params.a("lat", "1.5");
-		assertEquals("status=hi+there&&lat=1.5", a.a(params));
+		assertEquals("status=hi+there&lat=1.5", a.a(params));
 		assertEquals("", a.a((g) null));
 	}
 

@@ -41,7 +41,7 @@ public class AlipayPayment implements HttpCallback {
     private LoadingDialog loadingDialog;
 
     public static AlipayPayment getInstance() {
-        return instance != null ? instance : new AlipayPayment();
+        return instance != null ? instance : (instance = new AlipayPayment());
     }
 
     private AlipayPayment() {

@@ -54,11 +54,10 @@ public class a {
 		if (s != null) {
 			String array[] = s.split("&");
 			for (String parameter : array) {
-				// Each pair must contain "="; a pair without one has no v[1] and throws
-				// ArrayIndexOutOfBoundsException.
+				// A pair with no "=" or an empty value, such as a plain anchor, gets "".
 				String v[] = parameter.split("=");
-				params.putString(URLDecoder.decode(v[0]), URLDecoder
-						.decode(v[1]));
+				params.putString(URLDecoder.decode(v[0]), v.length > 1 ? URLDecoder
+						.decode(v[1]) : "");
 			}
 		}
 		return params;
@@ -76,18 +75,17 @@ public class a {
 		}
 		StringBuilder buf = new StringBuilder();
 		int j = 0;
-		// Separators are added before the null-value check, so a skipped key can leave a doubled
-		// or trailing "&".
+		// A key with a null value is skipped before its separator is added.
 		for (int loc = 0; loc < param.a(); loc++) {
-			if (j != 0) {
-				buf.append("&");
-			} else {
-				j = 1;
-			}
 			String key = param.a(loc);
 			if (param.a(key) == null) {
 				Log.i("encodeUrl", "key:" + key+" 's value is null");
 				continue;
+			}
+			if (j != 0) {
+				buf.append("&");
+			} else {
+				j = 1;
 			}
 			// Keys and values are encoded with the platform default charset through the
 			// one-argument encode.
