@@ -77,8 +77,7 @@ public class SDKPay {
     		global_settings.setmAppkey(nativeGetKey());
     		global_settings.setmApp_secret(nativeGetSecret());
     		DkPlatform.getInstance().init(context, global_settings);
-        	int orient = DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE;
-        	DkPlatform.getInstance().dkSetScreenOrientation(orient);
+        	DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE);
         	// Set only after init and the orientation call both return, so a throw there leaves it
         	// false.
         	isInit = true;
@@ -151,10 +150,10 @@ public class SDKPay {
 		String[] strSet = payInfo.split(",");
 		// A non-numeric amount throws NumberFormatException, and a missing comma makes strSet[1]
 		// throw.
-		int payAmoumt = Integer.valueOf(strSet[0].toString());
+		int payAmount = Integer.valueOf(strSet[0]);
 		String billno = GameTools.makeSerial();
 		DkPlatform.getInstance().dkUniPayForCoin(((Activity)context), 
-				10, "钻石", billno, payAmoumt, strSet[1].toString(), new DkProCallbackListener.OnExitChargeCenterListener() {
+				10, "钻石", billno, payAmount, strSet[1], new DkProCallbackListener.OnExitChargeCenterListener() {
 					
 					@Override
 					public void doOrderCheck(boolean needcheck, String orderid) {
