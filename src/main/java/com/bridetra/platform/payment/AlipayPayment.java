@@ -178,8 +178,8 @@ public class AlipayPayment implements HttpCallback {
     public void onOrderResponse(int requestId, HttpResult response, int group) {
         dismissLoading();
         int error_no = response.getErrorCode();
-        OrderResponse payBeanPost = (OrderResponse) response;
-        orderId = payBeanPost.getOrderId();
+        OrderResponse orderResponse = (OrderResponse) response;
+        orderId = orderResponse.getOrderId();
         if (error_no == 0) {
             startAlipayPay(activity);
         }
@@ -251,7 +251,7 @@ public class AlipayPayment implements HttpCallback {
     }
 
     @Override
-    public void onPayProgress(long curBlock, long TotalBlock, int requestId) {
+    public void onPayProgress(long curBlock, long totalBlock, int requestId) {
     }
 
     private void showResultDialog(final boolean result) {
@@ -291,9 +291,8 @@ public class AlipayPayment implements HttpCallback {
     }
 
     private int getScreenOrientation() {
-        int result = DkPlatform.getInstance().getGameSettings().getmOrient() == DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE
+        return DkPlatform.getInstance().getGameSettings().getmOrient() == DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE
                 ? DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE : DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;
-        return result;
     }
 
     private void restartApp() {
