@@ -53,25 +53,25 @@ public final class Base64 {
             return null;
         }
         int size = buf.length;
-        char[] ar = new char[(size + 2) / 3 * 4];
-        int a = 0;
+        char[] chars = new char[(size + 2) / 3 * 4];
+        int outp = 0;
         for (int i = 0; i < size; ) {
-            byte b4 = buf[i++];
-            boolean b5 = i < size;
-            byte b6 = b5 ? buf[i++] : 0;
-            boolean b7 = i < size;
-            byte b8 = b7 ? buf[i++] : 0;
+            byte b1 = buf[i++];
+            boolean hasB2 = i < size;
+            byte b2 = hasB2 ? buf[i++] : 0;
+            boolean hasB3 = i < size;
+            byte b3 = hasB3 ? buf[i++] : 0;
             // shifts treat the bytes as unsigned
-            final int j = (b4 & 0xFF) >> 2;
-            final int k = (b4 & 0x3) << 4 | (b6 & 0xFF) >> 4;
-            final int l = (b6 & 0xF) << 2 | (b8 & 0xFF) >> 6;
-            final int m = b8 & 0x3F;
-            ar[a++] = Base64.ENCODE_TABLE[j];
-            ar[a++] = Base64.ENCODE_TABLE[k];
-            ar[a++] = (b5 ? Base64.ENCODE_TABLE[l] : '=');
-            ar[a++] = (b7 ? Base64.ENCODE_TABLE[m] : '=');
+            final int j = (b1 & 0xFF) >> 2;
+            final int k = (b1 & 0x3) << 4 | (b2 & 0xFF) >> 4;
+            final int l = (b2 & 0xF) << 2 | (b3 & 0xFF) >> 6;
+            final int m = b3 & 0x3F;
+            chars[outp++] = Base64.ENCODE_TABLE[j];
+            chars[outp++] = Base64.ENCODE_TABLE[k];
+            chars[outp++] = (hasB2 ? Base64.ENCODE_TABLE[l] : '=');
+            chars[outp++] = (hasB3 ? Base64.ENCODE_TABLE[m] : '=');
         }
-        return new String(ar);
+        return new String(chars);
     }
 
     public static byte[] decode(final String s) {
@@ -91,59 +91,59 @@ public final class Base64 {
         int inp = 0, outp = 0;
         int i = 0;
         while (i < b - 1) {
-            char c0 = cbuf[inp++];
+            char c1 = cbuf[inp++];
             char c2 = cbuf[inp++];
             char c3 = cbuf[inp++];
             char c4 = cbuf[inp++];
-            if (!isBase64Char(c0) || !isBase64Char(c2) || !isBase64Char(c3) || !isBase64Char(c4)) {
+            if (!isBase64Char(c1) || !isBase64Char(c2) || !isBase64Char(c3) || !isBase64Char(c4)) {
                 return null;
             }
-            byte b0 = Base64.DECODE_TABLE[c0];
+            byte b1 = Base64.DECODE_TABLE[c1];
             byte b2 = Base64.DECODE_TABLE[c2];
             byte b3 = Base64.DECODE_TABLE[c3];
             byte b4 = Base64.DECODE_TABLE[c4];
-            data[outp++] = (byte) (b0 << 2 | b2 >> 4);
+            data[outp++] = (byte) (b1 << 2 | b2 >> 4);
             data[outp++] = (byte) ((b2 & 0xF) << 4 | (b3 >> 2 & 0xF));
             data[outp++] = (byte) (b3 << 6 | b4);
             ++i;
         }
-        char c0 = cbuf[inp++];
+        char c1 = cbuf[inp++];
         char c2 = cbuf[inp++];
-        if (!isBase64Char(c0) || !isBase64Char((char) c2)) {
+        if (!isBase64Char(c1) || !isBase64Char(c2)) {
             return null;
         }
-        byte b0 = Base64.DECODE_TABLE[c0];
-        byte b5 = Base64.DECODE_TABLE[c2];
+        byte b1 = Base64.DECODE_TABLE[c1];
+        byte b2 = Base64.DECODE_TABLE[c2];
         char c3 = cbuf[inp++];
         char c4 = cbuf[inp++];
         if (isBase64Char(c3) && isBase64Char(c4)) {
-            byte b2 = Base64.DECODE_TABLE[c3];
-            byte b3 = Base64.DECODE_TABLE[c4];
-            data[outp++] = (byte) (b0 << 2 | b5 >> 4);
-            data[outp++] = (byte) ((b5 & 0xF) << 4 | (b2 >> 2 & 0xF));
-            data[outp++] = (byte) (b2 << 6 | b3);
+            byte b3 = Base64.DECODE_TABLE[c3];
+            byte b4 = Base64.DECODE_TABLE[c4];
+            data[outp++] = (byte) (b1 << 2 | b2 >> 4);
+            data[outp++] = (byte) ((b2 & 0xF) << 4 | (b3 >> 2 & 0xF));
+            data[outp++] = (byte) (b3 << 6 | b4);
             return data;
         }
         if (isPadding(c3) && isPadding(c4)) {
-            if ((b5 & 0xF) != 0x0) {
+            if ((b2 & 0xF) != 0x0) {
                 return null;
             }
             final byte[] tmp = new byte[i * 3 + 1];
             System.arraycopy(data, 0, tmp, 0, i * 3);
-            tmp[outp++] = (byte) (b0 << 2 | b5 >> 4);
+            tmp[outp++] = (byte) (b1 << 2 | b2 >> 4);
             return tmp;
         } else {
             if (isPadding(c3) || !isPadding(c4)) {
                 return null;
             }
-            byte b2 = Base64.DECODE_TABLE[c3];
-            if ((b2 & 0x3) != 0x0) {
+            byte b3 = Base64.DECODE_TABLE[c3];
+            if ((b3 & 0x3) != 0x0) {
                 return null;
             }
             final byte[] tmp = new byte[i * 3 + 2];
             System.arraycopy(data, 0, tmp, 0, i * 3);
-            tmp[outp++] = (byte) (b0 << 2 | b5 >> 4);
-            tmp[outp++] = (byte) ((b5 & 0xF) << 4 | (b2 >> 2 & 0xF));
+            tmp[outp++] = (byte) (b1 << 2 | b2 >> 4);
+            tmp[outp++] = (byte) ((b2 & 0xF) << 4 | (b3 >> 2 & 0xF));
             return tmp;
         }
     }
